@@ -1,0 +1,130 @@
+package com.tordaren.fish.sprites;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.Random;
+
+public class Mermaid {
+
+    private Vector2 position;
+    private Vector2 targetPosition;
+    private Animation animationCW;
+    private Animation animationCCW;
+    private Rectangle bounds;
+
+    private float rotation;
+
+    private float width = Gdx.graphics.getWidth();
+    private float height = Gdx.graphics.getHeight();
+
+    private float widthRatio = width / 1920;
+    private float heightRatio = height / 1080;
+
+    private Random rand = new Random();
+
+    public Mermaid(float startX){
+
+        // Y lands in [15*heightRatio, height - 135*heightRatio); nextInt needs height above
+        // 150*heightRatio.
+        position = new Vector2(startX, 15*heightRatio + rand.nextInt((int)(height-heightRatio*150)));
+        // Target X is within half a screen width either side of startX.
+        targetPosition = new Vector2(rand.nextInt((int)width) + startX - width/2, 15*heightRatio + rand.nextInt((int)(height-heightRatio*150)));
+        animationCW = new Animation(new TextureRegion(new Texture("Mermaid.png")), 4, 0.8f);
+        animationCCW = new Animation(new TextureRegion(new Texture("Mermaid_CCW.png")), 4, 0.8f);
+        // Bounds size is fixed from the first clockwise frame.
+        bounds = new Rectangle(position.x, position.y, animationCW.getFrame().getRegionWidth()*widthRatio , animationCW.getFrame().getRegionHeight()*heightRatio );
+        rotation = 0;
+    }
+
+    public void update(float dt){
+        animationCW.update(dt);
+        animationCCW.update(dt);
+
+        // Moves 50 reference pixels per second per axis only while more than 100 away, stopping
+        // short of the target.
+        if(targetPosition.x - position.x > widthRatio*100){
+            position.x += 50*dt*widthRatio;
+        }
+
+        if(position.x - targetPosition.x > widthRatio*100){
+            position.x -= 50*dt*widthRatio;
+        }
+
+        if(targetPosition.y - position.y > heightRatio*100){
+            position.y += 50*dt*heightRatio;
+        }
+
+        if(position.y - targetPosition.y > heightRatio*100){
+            position.y -= 50*dt*heightRatio;
+        }
+
+        // All four branches set 0, so the mermaid is never drawn rotated.
+        if(targetPosition.x > position.x){
+            if(targetPosition.y > position.y) {
+                rotation = 0; //In degrees
+            }
+            else{
+                rotation = 0; //In degrees
+            }
+        }
+        else {
+            if(targetPosition.y > position.y) {
+                rotation = 0; //In degrees
+            }
+            else {
+                rotation = 0; //In degrees
+            }
+        }
+
+        // Once inside the 100-pixel box on both axes, a new target is picked relative to the
+        // current position.
+        if(Math.abs(targetPosition.y - position.y) < heightRatio*100 && Math.abs(targetPosition.x - position.x) < widthRatio*100){
+            targetPosition = new Vector2(rand.nextInt((int)width) + position.x - width/2,  15*heightRatio + rand.nextInt((int)(height-heightRatio*150)));
+        }
+
+        bounds.setPosition(position.x, position.y);
+
+    }
+
+
+    public Vector2 getPosition() {
+        return position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    /**
+     * Facing texture follows the horizontal direction to the target.
+     */
+    public TextureRegion getTexture(){
+        if (targetPosition.x > position.x)
+            return animationCW.getFrame();
+        else
+            return animationCCW.getFrame();
+    }
+
+    public Rectangle getBounds(){
+        return bounds;
+    }
+
+    /**
+     * Bounds keep their old position until the next update.
+     */
+    public void reposition(float x){
+        position.x = x;
+        position.y = 15*heightRatio + rand.nextInt((int)(height-heightRatio*150));
+        targetPosition = new Vector2(rand.nextInt((int)width) + x - width/2,  15*heightRatio + rand.nextInt((int)(height-heightRatio*150)));
+    }
+
+    public void dispose(){
+
+        System.out.println("Seahorse disposed");
+    }
+
+}
