@@ -76,7 +76,7 @@ public class PlayStateInput implements InputProcessor{
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -409,7 +409,7 @@ public class AquariumState extends State {
             }
 
             @Override
-            public boolean scrolled(int i) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });

@@ -1,0 +1,23 @@
+// Stand-in for the Play billing library, which is not served here: only the members the game calls.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setSku(String sku) {
+            return this;
+        }
+
+        public Builder setType(String type) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}
