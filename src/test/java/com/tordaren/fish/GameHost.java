@@ -117,23 +117,22 @@ public class GameHost {
     /** The screen on top of the game's stack. */
     @SuppressWarnings("unchecked")
     public State top() {
-        try {
-            Field states = game.gsm.getClass().getDeclaredField("states");
-            states.setAccessible(true);
-            return ((Stack<State>) states.get(game.gsm)).peek();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ((Stack<State>) field(game.gsm, "states")).peek();
     }
 
     /** A private field of the game's own code, read as it stands. */
     public static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + name);
     }
 }
