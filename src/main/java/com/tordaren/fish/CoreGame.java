@@ -70,6 +70,7 @@ public class CoreGame extends ApplicationAdapter
 		prefs.flush();
 
 		gsm.push(new MenuState(gsm));
+		myMessageHandler.myMessage(QUERYPURCHASEDITEMS);
 	}
 
 	@Override

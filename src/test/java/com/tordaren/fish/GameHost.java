@@ -6,11 +6,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.google.android.gles_jni.GLStandIn;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tordaren.fish.states.State;
 
 import org.robolectric.Robolectric;
@@ -112,6 +114,15 @@ public class GameHost {
 
     public Preferences prefs() {
         return Gdx.app.getPreferences("FishSharkGame");
+    }
+
+    /** The billing stand-in that AndroidLauncher's BillingManager talks to. */
+    public static BillingClient billing(AndroidLauncher activity) {
+        return (BillingClient) field(field(activity, "billingManager"), "mBillingClient");
+    }
+
+    public InterstitialAd ad() {
+        return (InterstitialAd) field(activity, "interstitial");
     }
 
     /** The screen on top of the game's stack. */

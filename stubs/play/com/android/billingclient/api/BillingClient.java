@@ -39,6 +39,7 @@ public class BillingClient {
     private final PurchasesUpdatedListener listener;
     private final List<Purchase> held = new ArrayList<Purchase>();
     private boolean ready;
+    private String lastFlowSku;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -74,6 +75,7 @@ public class BillingClient {
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        lastFlowSku = params.getSku();
         int response = ready ? BillingResponse.USER_CANCELED : BillingResponse.SERVICE_DISCONNECTED;
         listener.onPurchasesUpdated(response, null);
         return response;
@@ -95,6 +97,11 @@ public class BillingClient {
             }
         }
         consumeListener.onConsumeResponse(BillingResponse.ITEM_NOT_OWNED, purchaseToken);
+    }
+
+    /** The product of the last purchase flow, for tests. */
+    public String getLastFlowSku() {
+        return lastFlowSku;
     }
 
     /** A test's own call: the account holds this purchase, as if made before or elsewhere. */

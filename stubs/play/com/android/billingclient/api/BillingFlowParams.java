@@ -3,12 +3,21 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
+    private String sku;
+
+    public String getSku() {
+        return sku;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
         public Builder setSku(String sku) {
+            params.sku = sku;
             return this;
         }
 
@@ -17,7 +26,7 @@ public class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams();
+            return params;
         }
     }
 }
