@@ -15,7 +15,6 @@ public class BillingClient {
     public @interface BillingResponse {
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_DISCONNECTED = -1;
         int ITEM_NOT_OWNED = 8;
     }
 
@@ -63,10 +62,6 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
-        if (!ready) {
-            responseListener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null);
-            return;
-        }
         List<SkuDetails> details = new ArrayList<SkuDetails>();
         for (String sku : params.getSkusList()) {
             details.add(new SkuDetails(sku, params.getSkuType()));
@@ -76,15 +71,11 @@ public class BillingClient {
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         lastFlowSku = params.getSku();
-        int response = ready ? BillingResponse.USER_CANCELED : BillingResponse.SERVICE_DISCONNECTED;
-        listener.onPurchasesUpdated(response, null);
-        return response;
+        listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+        return BillingResponse.USER_CANCELED;
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        if (!ready) {
-            return new Purchase.PurchasesResult(BillingResponse.SERVICE_DISCONNECTED, null);
-        }
         return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<Purchase>(held));
     }
 
