@@ -1,6 +1,7 @@
 package com.tordaren.fish;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.fish.states.AquariumState;
 import com.tordaren.fish.states.MenuState;
 import com.tordaren.fish.states.PlayState;
@@ -91,6 +92,7 @@ public class AquariumTest {
     @Test
     public void theChestOverlayBlocksTheAquariumAndClosesWithNotNowOrBack() {
         GameHost host = GameHost.start();
+        int textures = Texture.getNumManagedTextures();
         AquariumState aquarium = open(host);
 
         host.tap(CHEST_X, CHEST_Y);
@@ -107,5 +109,6 @@ public class AquariumTest {
         host.back();
         assertTrue(host.top() instanceof MenuState);
         assertEquals(70, host.prefs().getInteger("redGemScore"));
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 }

@@ -1,5 +1,6 @@
 package com.tordaren.fish;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.fish.sprites.RedStone;
 import com.tordaren.fish.states.MenuState;
 import com.tordaren.fish.states.PlayState;
@@ -49,6 +50,11 @@ public class PauseTest {
     @Test
     public void backPausesAndBackAgainKeepsTheGemsAndReturns() {
         GameHost host = GameHost.start();
+        int textures = Texture.getNumManagedTextures();
+        for (String animal : new String[] {"Octopus", "Seahorse", "Stingray", "Sea Turtle", "Blue Tang",
+                "Sea Urchin", "Eel", "Jellyfish", "Dolphin", "Cephalopod", "Green Zelis", "Mermaid"}) {
+            host.prefs().putBoolean(animal, true).flush();
+        }
         PlayState round = roundWithOneRedGem(host);
 
         host.back();
@@ -59,5 +65,6 @@ public class PauseTest {
         assertTrue(host.top() instanceof MenuState);
         assertEquals(71, host.prefs().getInteger("redGemScore"));
         assertFalse(host.activity.isFinishing());
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 }

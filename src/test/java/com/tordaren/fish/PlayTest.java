@@ -1,5 +1,6 @@
 package com.tordaren.fish;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.tordaren.fish.sprites.BlueFish;
@@ -10,6 +11,7 @@ import com.tordaren.fish.sprites.RedFish;
 import com.tordaren.fish.sprites.RedStone;
 import com.tordaren.fish.sprites.Seahorse;
 import com.tordaren.fish.sprites.Shark;
+import com.tordaren.fish.states.MenuState;
 import com.tordaren.fish.states.PlayState;
 import com.tordaren.fish.states.ReplayState;
 
@@ -74,6 +76,7 @@ public class PlayTest {
     @Test
     public void aRoundSteersScoresEatsAndEndsWhenTheSharkCatchesTheFish() {
         GameHost host = GameHost.start();
+        int textures = Texture.getNumManagedTextures();
         host.prefs().putBoolean("Octopus", true).flush();
         PlayState round = play(host);
         clearWay(round);
@@ -112,6 +115,10 @@ public class PlayTest {
         int shown = (Integer) GameHost.field((ReplayState) host.top(), "score");
         assertTrue(shown >= caught && shown <= (Integer) get(round, "score"));
         assertEquals(71, host.prefs().getInteger("redGemScore"));
+
+        host.down(65, 65);
+        assertTrue(host.top() instanceof MenuState);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tordaren.fish;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.tordaren.fish.states.MenuState;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ public class ScoresTest {
     @Test
     public void showsTheBestScoreAndGemTotalsAndHomeReturnsOnTouchDown() {
         GameHost host = GameHost.start();
+        int textures = Texture.getNumManagedTextures();
         host.prefs().putInteger("highscore1", 1234).putInteger("purpleGemScore", 7).flush();
 
         host.tap(MenuTest.X, MenuTest.SCORES_Y);
@@ -26,5 +28,6 @@ public class ScoresTest {
         assertEquals(7, GameHost.field(host.top(), "purpleGemScore"));
         host.down(65, 65);
         assertTrue(host.top() instanceof MenuState);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 }

@@ -128,6 +128,8 @@ public class BlueFish {
     }
 
     public void dispose(){
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("BlueFish disposed");
     }
 }

@@ -72,6 +72,7 @@ public class BlueStone {
     }
 
     public void dispose() {
+        animation.getFrame().getTexture().dispose();
         System.out.println("BlueStone disposed");
     }
 }

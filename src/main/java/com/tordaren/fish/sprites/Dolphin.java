@@ -129,6 +129,8 @@ public class Dolphin {
     }
 
     public void dispose(){
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("Seahorse disposed");
     }
 }

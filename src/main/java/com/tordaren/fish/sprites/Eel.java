@@ -130,6 +130,8 @@ public class Eel {
 
     public void dispose(){
 
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("Seahorse disposed");
     }
 }

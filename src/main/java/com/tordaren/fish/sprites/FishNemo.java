@@ -98,6 +98,7 @@ public class FishNemo {
 
     public void dispose(){
 
+        nemoAnimation.getFrame().getTexture().dispose();
         System.out.println("FishNemo disposed");
     }
 }

@@ -74,6 +74,7 @@ public class GreenStone {
 
     public void dispose(){
 
+        animation.getFrame().getTexture().dispose();
         System.out.println("GreenStone disposed");
     }
 

@@ -129,6 +129,8 @@ public class GreenZelis {
 
     public void dispose(){
 
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("Seahorse disposed");
     }
 }

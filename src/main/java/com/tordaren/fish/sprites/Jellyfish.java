@@ -99,6 +99,7 @@ public class Jellyfish {
 
     public void dispose(){
 
+        animation.getFrame().getTexture().dispose();
         System.out.println("Octopus disposed");
     }
 }

@@ -124,6 +124,8 @@ public class Mermaid {
 
     public void dispose(){
 
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("Seahorse disposed");
     }
 

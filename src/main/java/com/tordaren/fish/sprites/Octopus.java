@@ -98,6 +98,7 @@ public class Octopus {
 
     public void dispose(){
 
+        animation.getFrame().getTexture().dispose();
         System.out.println("Octopus disposed");
     }
 

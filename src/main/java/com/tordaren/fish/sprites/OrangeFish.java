@@ -99,6 +99,8 @@ public class OrangeFish {
 	}
 
 	public void dispose(){
+		animationCW.getFrame().getTexture().dispose();
+		animationCCW.getFrame().getTexture().dispose();
 		System.out.println("OrangeFish disposed");
 	}
 }

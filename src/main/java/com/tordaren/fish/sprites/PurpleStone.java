@@ -58,6 +58,7 @@ public class PurpleStone {
 	}
 
 	public void dispose(){
+		animation.getFrame().getTexture().dispose();
 		System.out.println("PurpleStone disposed");
 	}
 }

@@ -86,6 +86,8 @@ public class RedFish {
 		targetPosition.set(rand.nextInt((int)width) + position.x - (width/2), (heightRatio*15) + rand.nextInt((int)(height-heightRatio*45)));
 	}
 	public void dispose(){
+		animationCW.getFrame().getTexture().dispose();
+		animationCCW.getFrame().getTexture().dispose();
 		System.out.println("RedFish disposed");
 	}
 }

@@ -53,6 +53,7 @@ public class RedStone{
 		return animation.getSpecifiedFrame(frame);
 	}
 	public void dispose(){
+		animation.getFrame().getTexture().dispose();
 		System.out.println("RedStone disposed");
 	}
 }

@@ -89,6 +89,8 @@ public class SeaTurtle{
 		targetPosition = new Vector2(rand.nextInt((int)width) + x - width/2, (heightRatio*15) + rand.nextInt((int)(height-heightRatio*150)));
 	}
 	public void dispose(){
+		animationCW.getFrame().getTexture().dispose();
+		animationCCW.getFrame().getTexture().dispose();
 		System.out.println("Seahorse disposed");		
 	}
 }

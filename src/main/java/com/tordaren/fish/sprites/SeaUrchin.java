@@ -70,6 +70,7 @@ public class SeaUrchin{
 		targetPosition = new Vector2(rand.nextInt((int)width) + x - width/2, (heightRatio*15) + rand.nextInt((int)(height-heightRatio*150)));
 	}
 	public void dispose(){
+		animation.getFrame().getTexture().dispose();
 		System.out.println("Octopus disposed");
 		// After dispose the animation is null, so update or getTexture would throw a
 		// NullPointerException.

@@ -118,6 +118,8 @@ public class Shark {
     }
 
     public void dispose(){
+        sharkAnimationNormal.getFrame().getTexture().dispose();
+        sharkAnimationEating.getFrame().getTexture().dispose();
         System.out.println("Shark disposed");
     }
 }

@@ -132,6 +132,8 @@ public class Stingray {
 
 
     public void dispose(){
+        animationCW.getFrame().getTexture().dispose();
+        animationCCW.getFrame().getTexture().dispose();
         System.out.println("Seahorse disposed");
     }
 

@@ -872,8 +872,9 @@ public class PlayState extends State {
             scoreform ="%1$01d";
         }
 
-        // The total score is shifted left by 11*widthRatio for each extra digit.
-        font.draw(batch, String.format(scoreform, score), cam.position.x - cam.viewportWidth / 2 + widthRatio*80 - (int)Math.log10(score)*11*widthRatio, heightRatio*1000);
+        // The total score is shifted left by 11*widthRatio for each extra digit. The +1 keeps the
+        // log finite when the score is 0.
+        font.draw(batch, String.format(scoreform, score), cam.position.x - cam.viewportWidth / 2 + widthRatio*80 - (int)Math.log10(score+1)*11*widthRatio, heightRatio*1000);
 
         batch.draw(redStone.getSpecifiedFrame(0),cam.position.x - cam.viewportWidth / 2 + widthRatio*340,heightRatio*990, redStone.getSpecifiedFrame(0).getRegionWidth()*widthRatio/1.6f, redStone.getSpecifiedFrame(0).getRegionHeight()*heightRatio/1.6f);
         //redscore
@@ -918,9 +919,48 @@ public class PlayState extends State {
 
     @Override
     public void dispose() {
-        // This releases the textures, audio and font that this state created. The animal and fish
-        // sprites keep their own resources.
+        // This releases the textures, audio and font that this state created, and the sprites'
+        // textures.
         background.dispose();
+        enclosureTexture.getTexture().dispose();
+        nemo.dispose();
+        shark.dispose();
+        redStone.dispose();
+        blueStone.dispose();
+        greenStone.dispose();
+        purpleStone.dispose();
+        for (OrangeFish orangeFish : orangeFishes)
+            orangeFish.dispose();
+        for (BlueFish blueFish : blueFishes)
+            blueFish.dispose();
+        for (RedFish redFish : redFishes)
+            redFish.dispose();
+        if (isOpened[0])
+            octopus.dispose();
+        if (isOpened[1])
+            seahorse.dispose();
+        if (isOpened[2])
+            stingray.dispose();
+        if (isOpened[3])
+            seaTurtle.dispose();
+        if (isOpened[4])
+            blueTang.dispose();
+        // The Sea Urchin's own dispose empties its animation, which update still uses after
+        // handleInput has left this state, so only its texture is released here.
+        if (isOpened[5])
+            seaUrchin.getTexture().getTexture().dispose();
+        if (isOpened[6])
+            eel.dispose();
+        if (isOpened[7])
+            jellyfish.dispose();
+        if (isOpened[8])
+            dolphin.dispose();
+        if (isOpened[9])
+            cephalopod.dispose();
+        if (isOpened[10])
+            greenZelis.dispose();
+        if (isOpened[11])
+            mermaid.dispose();
         scoreTexture.dispose();
         pauseButton.dispose();
         gamePaused.dispose();

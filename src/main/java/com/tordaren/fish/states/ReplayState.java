@@ -296,9 +296,6 @@ public class ReplayState extends State {
         sb.end();
     }
 
-    /**
-     * The gem and record animation textures are not released here.
-     */
     @Override
     public void dispose() {
         background.dispose();
@@ -310,6 +307,11 @@ public class ReplayState extends State {
         table.dispose();
         buttonClicked.dispose();
         font.dispose();
+        redGemAnimation.getFrame().getTexture().dispose();
+        blueGemAnimation.getFrame().getTexture().dispose();
+        greenGemAnimation.getFrame().getTexture().dispose();
+        purpleGemAnimation.getFrame().getTexture().dispose();
+        newRecordAnimation.getFrame().getTexture().dispose();
         System.out.println("ReplayState disposed");
     }
 }

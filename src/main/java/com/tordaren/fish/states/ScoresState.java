@@ -198,9 +198,6 @@ public class ScoresState extends State {
         sb.end();
     }
 
-    /**
-     * The gem animation textures are not released here.
-     */
     @Override
     public void dispose() {
         background.dispose();
@@ -208,6 +205,10 @@ public class ScoresState extends State {
         homeButton.dispose();
         buttonClicked.dispose();
         font.dispose();
+        redGemAnimation.getFrame().getTexture().dispose();
+        blueGemAnimation.getFrame().getTexture().dispose();
+        greenGemAnimation.getFrame().getTexture().dispose();
+        purpleGemAnimation.getFrame().getTexture().dispose();
         System.out.println("ScoresState disposed");
     }
 
