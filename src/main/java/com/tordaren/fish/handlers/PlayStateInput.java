@@ -1,6 +1,7 @@
 package com.tordaren.fish.handlers;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 
@@ -22,7 +23,7 @@ public class PlayStateInput implements InputProcessor{
     @Override
     public boolean keyDown(int keycode) {
         //Input back button pressed
-        if(keycode == 4){
+        if(keycode == Input.Keys.BACK){
             touchBack = true;
         }
         return false;

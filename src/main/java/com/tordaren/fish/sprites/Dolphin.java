@@ -72,20 +72,20 @@ public class Dolphin {
         {
             //rotate
             if(targetPosition.y > position.y) {
-                rotation = (MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/3.1415927f);
+                rotation = (MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/MathUtils.PI);
             }
             else {
-                rotation = -(MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/3.1415927f);
+                rotation = -(MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/MathUtils.PI);
             }
         }
         else
         {
             //rotate
             if(targetPosition.y > position.y) {
-                rotation = -(MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/3.1415927f);
+                rotation = -(MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/MathUtils.PI);
             }
             else {
-                rotation = (MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/3.1415927f);
+                rotation = (MathUtils.atan2(Math.abs((targetPosition.y - position.y)), Math.abs((targetPosition.x - position.x)))*180/MathUtils.PI);
             }
         }
 

@@ -72,7 +72,7 @@ public class FishNemo {
 
         // Rotation angle
 
-        rotation = (float)MathUtils.atan2(targetY - position.y, widthRatio*800) * 180/(float)Math.PI;
+        rotation = MathUtils.atan2(targetY - position.y, widthRatio*800) * 180/MathUtils.PI;
 
     }
 

@@ -68,21 +68,21 @@ public class GreenZelis {
         if(targetPosition.x > position.x){
             if(targetPosition.y > position.y) {
                 float angle = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x));
-                rotation = angle*180/(float)Math.PI; //In degrees
+                rotation = angle*180/MathUtils.PI; //In degrees
             }
             else{
                 float angle = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x));
-                rotation = -angle*180/(float)Math.PI; //In degrees
+                rotation = -angle*180/MathUtils.PI; //In degrees
             }
         }
         else {
             if(targetPosition.y > position.y) {
                 float angle = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x));
-                rotation = -angle*180/(float)Math.PI; //In degrees
+                rotation = -angle*180/MathUtils.PI; //In degrees
             }
             else {
                 float angle = MathUtils.atan2(Math.abs(targetPosition.y - position.y), Math.abs(targetPosition.x - position.x));
-                rotation = angle*180/(float)Math.PI; //In degrees
+                rotation = angle*180/MathUtils.PI; //In degrees
             }
         }
 
