@@ -42,7 +42,7 @@ public class CoreGame extends ApplicationAdapter
 		batch = new SpriteBatch();
 		gsm = new GameStateManager();
 
-        Gdx.gl.glClearColor(((float) 80 /255), ((float) 160 /255), ((float) 170 /255), 1f);
+        Gdx.gl.glClearColor(80 / 255f, 160 / 255f, 170 / 255f, 1f);
 
 		prefs = Gdx.app.getPreferences("FishSharkGame");
 

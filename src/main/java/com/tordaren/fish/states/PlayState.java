@@ -107,7 +107,7 @@ public class PlayState extends State {
     /**
      * Slot spacing scales with screen width. For example, widthRatio 0.5 gives 1000.
      */
-    private int distanceBetweenAnimals = (int) ((int)2000*widthRatio);
+    private int distanceBetweenAnimals = (int) (2000*widthRatio);
     private int currentXpositionIndex = 1;
 
     //INPUTS FROM PREFERENCES...
@@ -250,7 +250,7 @@ public class PlayState extends State {
         music = Gdx.audio.newMusic(Gdx.files.internal("background.mp3"));
         music.setLooping(true);
         // Each volume level adds 0.2 to the music volume, so level 5 gives full volume.
-        music.setVolume((float)volumeLevel *0.2f);
+        music.setVolume(volumeLevel *0.2f);
         music.play();
         nemoEats =  Gdx.audio.newSound(Gdx.files.internal("eating.mp3"));
         nemoEatsSeaHorse =  Gdx.audio.newSound(Gdx.files.internal("nemo_eats_seahorse.mp3"));
