@@ -100,7 +100,7 @@ public class PlayTest {
         assertEquals(180, get(round, "scoreFactor"));
         assertEquals(2, ((Array<?>) get(round, "blueFishes")).size);
         assertEquals(1, ((Array<?>) get(round, "redFishes")).size);
-        assertEquals(370f, GameHost.field(get(round, "shark"), "temp"));
+        assertEquals(370f, GameHost.field(get(round, "shark"), "baseSpeed"));
         clearWay(round);
         assertEquals(180, eat(host, round, ((Array<BlueFish>) get(round, "blueFishes")).first().getPosition()));
         assertEquals(360, eat(host, round, ((Array<RedFish>) get(round, "redFishes")).first().getPosition()));

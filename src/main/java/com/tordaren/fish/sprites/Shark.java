@@ -28,7 +28,7 @@ public class Shark {
      */
     private float widthRatio = width/1920;
     private float heightRatio = height/1080;
-    private float temp=335;
+    private float baseSpeed=335;
     private float movement=100*widthRatio;
 
     public Shark(float PosX, float PosY) {
@@ -49,12 +49,12 @@ public class Shark {
         {
             // Base speed plus a fortieth of the horizontal gap; at ratio 1 and a gap of 400 this
             // gives 335+10=345 per second.
-            movement = temp*widthRatio + ((otherFishX - position.x)/40);
+            movement = baseSpeed*widthRatio + ((otherFishX - position.x)/40);
         }
         else
         {
             // When level with the fish within 15 scaled pixels, it gets 30 extra speed as a burst.
-            movement = (temp+30)*widthRatio + ((otherFishX - position.x)/40);
+            movement = (baseSpeed+30)*widthRatio + ((otherFishX - position.x)/40);
         }
 
         // Eating frames show while the fish is less than 600 scaled pixels ahead and within 175
@@ -113,7 +113,7 @@ public class Shark {
     public void setHorizontalvelocity(){
 
         // Each call adds 7 to the base speed permanently for this shark.
-        temp=temp+7;
+        baseSpeed=baseSpeed+7;
 
     }
 

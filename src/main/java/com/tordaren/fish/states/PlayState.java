@@ -72,7 +72,7 @@ public class PlayState extends State {
     private Texture scoreTexture;
     int scoreFactor = 20;
     int distanceFactor = 0;
-    int temp = 0;
+    int stepCount = 0;
 
 
     //CONTROLLERS & CAMERA HANDLERS
@@ -367,24 +367,24 @@ public class PlayState extends State {
         {
             distanceFactor++;
             scoreFactor = distanceFactor*30;
-            // temp counts the steps. Blue fish are added at steps 3, 6, 9, 12 and 15, and red fish
-            // at steps 6 and 12, so after step 15 no more fish are added. Steps where temp%4 == 2
+            // stepCount counts the steps. Blue fish are added at steps 3, 6, 9, 12 and 15, and red fish
+            // at steps 6 and 12, so after step 15 no more fish are added. Steps where stepCount%4 == 2
             // (2, 6, 10, ...) also call setHorizontalvelocity. This means step 6 calls it three
             // times: once for blue, once for red and once for %4.
-            temp++;
+            stepCount++;
 
-            if(temp%3 == 0 && temp < 16)
+            if(stepCount%3 == 0 && stepCount < 16)
             {
                 blueFishes.add(new BlueFish(nemo.getPosition().x));
                 shark.setHorizontalvelocity();
             }
 
-            if(temp%6 == 0 && temp < 16)
+            if(stepCount%6 == 0 && stepCount < 16)
             {
                 redFishes.add(new RedFish(nemo.getPosition().x));
                 shark.setHorizontalvelocity();
             }
-            if (temp%4 == 2) {
+            if (stepCount%4 == 2) {
                 shark.setHorizontalvelocity();
             }
         }
