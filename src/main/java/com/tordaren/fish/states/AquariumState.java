@@ -23,7 +23,7 @@ public class AquariumState extends State {
      * All the per-animal arrays share the index i, are sized by noOfAnimals, and must stay in step
      * with the order in which animations are added.
      */
-    private String[] strings = new String[noOfAnimals];
+    private String[] animalNames = new String[noOfAnimals];
     private Array<Animation> animations = new Array<Animation>();
     private boolean[] isOpened = new boolean[noOfAnimals];
     /**
@@ -79,7 +79,7 @@ public class AquariumState extends State {
         super(gsm);
 
 
-        strings[0] = "Octopus";
+        animalNames[0] = "Octopus";
         // The number after the region is the frame count, and the float is the cycle time passed
         // to Animation.
         animations.add(new Animation(new TextureRegion(new Texture("Octopus.png")), 4, 0.8f));
@@ -88,77 +88,77 @@ public class AquariumState extends State {
         firstGemPrices[0] = 40;
         secondGemPrices[0] = 10;
 
-        strings[1] = "Seahorse";
+        animalNames[1] = "Seahorse";
         animations.add(new Animation(new TextureRegion(new Texture("Seahorse.png")), 4, 0.8f));
         firstGemTypes[1] = 2;
         secondGemTypes[1] = 3;
         firstGemPrices[1] = 30;
         secondGemPrices[1] = 20;
 
-        strings[2] = "Stingray";
+        animalNames[2] = "Stingray";
         animations.add(new Animation(new TextureRegion(new Texture("Stingray.png")), 4, 0.8f));
         firstGemTypes[2] = 1;
         secondGemTypes[2] = 3;
         firstGemPrices[2] = 65;
         secondGemPrices[2] = 30;
 
-        strings[3] = "Sea Turtle";
+        animalNames[3] = "Sea Turtle";
         animations.add(new Animation(new TextureRegion(new Texture("Sea Turtle.png")), 4, 0.8f));
         firstGemTypes[3] = 2;
         secondGemTypes[3] = 4;
         firstGemPrices[3] = 45;
         secondGemPrices[3] = 20;
 
-        strings[4] = "Blue Tang";
+        animalNames[4] = "Blue Tang";
         animations.add(new Animation(new TextureRegion(new Texture("Blue Tang.png")), 4, 0.8f));
         firstGemTypes[4] = 1;
         secondGemTypes[4] = 2;
         firstGemPrices[4] = 80;
         secondGemPrices[4] = 50;
 
-        strings[5] = "Sea Urchin";
+        animalNames[5] = "Sea Urchin";
         animations.add(new Animation(new TextureRegion(new Texture("Sea Urchin.png")), 4, 0.8f));
         firstGemTypes[5] = 3;
         secondGemTypes[5] = 4;
         firstGemPrices[5] = 45;
         secondGemPrices[5] = 30;
 
-        strings[6] = "Eel";
+        animalNames[6] = "Eel";
         animations.add(new Animation(new TextureRegion(new Texture("Eel.png")), 4, 0.8f));
         firstGemTypes[6] = 2;
         secondGemTypes[6] = 4;
         firstGemPrices[6] = 80;
         secondGemPrices[6] = 45;
 
-        strings[7] = "Jellyfish";
+        animalNames[7] = "Jellyfish";
         animations.add(new Animation(new TextureRegion(new Texture("Jellyfish.png")), 5, 1f));
         firstGemTypes[7] = 1;
         secondGemTypes[7] = 3;
         firstGemPrices[7] = 95;
         secondGemPrices[7] = 60;
 
-        strings[8] = "Dolphin";
+        animalNames[8] = "Dolphin";
         animations.add(new Animation(new TextureRegion(new Texture("Dolphin.png")), 4, 1f));
         firstGemTypes[8] = 3;
         secondGemTypes[8] = 4;
         firstGemPrices[8] = 70;
         secondGemPrices[8] = 50;
 
-        strings[9] = "Cephalopod";
+        animalNames[9] = "Cephalopod";
         animations.add(new Animation(new TextureRegion(new Texture("Cephalopod.png")), 3, 0.6f));
         firstGemTypes[9] = 2;
         secondGemTypes[9] = 4;
         firstGemPrices[9] = 80;
         secondGemPrices[9] = 60;
 
-        strings[10] = "Green Zelis";
+        animalNames[10] = "Green Zelis";
         animations.add(new Animation(new TextureRegion(new Texture("Green Zelis.png")), 4, 0.6f));
         firstGemTypes[10] = 1;
         secondGemTypes[10] = 3;
         firstGemPrices[10] = 90;
         secondGemPrices[10] = 80;
 
-        strings[11] = "Mermaid";
+        animalNames[11] = "Mermaid";
         animations.add(new Animation(new TextureRegion(new Texture("Mermaid.png")), 4, 0.8f));
         firstGemTypes[11] = 3;
         secondGemTypes[11] = 4;
@@ -175,17 +175,17 @@ public class AquariumState extends State {
         greenGemScore = prefs.getInteger("greenGemScore", 0);
         purpleGemScore = prefs.getInteger("purpleGemScore", 0);
 
-        for (int i = 0; i < strings.length; i++){
-            isOpened[i] = prefs.getBoolean(strings[i], false);
+        for (int i = 0; i < animalNames.length; i++){
+            isOpened[i] = prefs.getBoolean(animalNames[i], false);
         }
 
-        for (int i = 0; i < strings.length; i++){
+        for (int i = 0; i < animalNames.length; i++){
             // Window i starts at x = (50 + i * 480) * widthRatio, giving a 480 unit pitch. For
             // example, window 4 starts at 1970 * widthRatio, on the second screen width.
             windows.add(new Rectangle((50 + i * 480) * widthRatio, 300 * heightRatio, 380 * widthRatio, 380 * heightRatio));
         }
 
-        for (int i = 0; i < strings.length; i++){
+        for (int i = 0; i < animalNames.length; i++){
             isOpenPressed[i] = false;
         }
 
@@ -228,8 +228,8 @@ public class AquariumState extends State {
 
         Gdx.input.setInputProcessor(new InputProcessor() {
             @Override
-            public boolean keyDown(int i) {
-                if (i == Input.Keys.BACK){
+            public boolean keyDown(int keycode) {
+                if (keycode == Input.Keys.BACK){
                     // Volume level and vibration level act as multipliers. A level of 0 plays at
                     // volume 0 and vibrates for 0 ms.
                     buttonClicked.play(1f * volumeLevel);
@@ -241,9 +241,9 @@ public class AquariumState extends State {
                     }
                     else {
                         // Opened flags are stored under each animal's display name, so renaming an
-                        // entry in strings loses its saved state.
-                        for (int j = 0; j < strings.length; j++) {
-                            prefs.putBoolean(strings[j], isOpened[j]);
+                        // entry in animalNames loses its saved state.
+                        for (int j = 0; j < animalNames.length; j++) {
+                            prefs.putBoolean(animalNames[j], isOpened[j]);
                         }
 
                         prefs.putInteger("redGemScore", redGemScore);
@@ -258,17 +258,17 @@ public class AquariumState extends State {
             }
 
             @Override
-            public boolean keyUp(int i) {
+            public boolean keyUp(int keycode) {
                 return false;
             }
 
             @Override
-            public boolean keyTyped(char c) {
+            public boolean keyTyped(char character) {
                 return false;
             }
 
             @Override
-            public boolean touchDown(int x, int y, int i2, int i3) {
+            public boolean touchDown(int x, int y, int pointer, int button) {
                 // While the buy gems overlay is showing, touches on the aquarium underneath are
                 // ignored.
                 if (!isBuyGemsScreenActive) {
@@ -289,8 +289,8 @@ public class AquariumState extends State {
                         // Home acts on press rather than release. It saves every opened flag and
                         // all four balances before switching to the menu.
                         buttonClicked.play(1f * volumeLevel);
-                        for (int j = 0; j < strings.length; j++) {
-                            prefs.putBoolean(strings[j], isOpened[j]);
+                        for (int j = 0; j < animalNames.length; j++) {
+                            prefs.putBoolean(animalNames[j], isOpened[j]);
                         }
 
                         prefs.putInteger("redGemScore", redGemScore);
@@ -302,7 +302,7 @@ public class AquariumState extends State {
                         gsm.set(new MenuState(gsm));
                     }
 
-                    for (int j = 0; j < strings.length; j++){
+                    for (int j = 0; j < animalNames.length; j++){
                         if (windows.get(j).contains(cam.position.x + x - width / 2, Gdx.graphics.getHeight() - y)){
                             isOpenPressed[j] = true;
                         }
@@ -312,9 +312,9 @@ public class AquariumState extends State {
             }
 
             @Override
-            public boolean touchUp(int x, int y, int i2, int i3) {
+            public boolean touchUp(int x, int y, int pointer, int button) {
                 if (!isBuyGemsScreenActive) {
-                    for (int j = 0; j < strings.length; j++) {
+                    for (int j = 0; j < animalNames.length; j++) {
                         // A purchase happens only when the finger is lifted inside the same window
                         // that recorded the press in touchDown, and only for an animal not yet
                         // opened.
@@ -329,7 +329,7 @@ public class AquariumState extends State {
                                 setAvailableGemAfterShop(firstGemTypes[j], firstGemPrices[j]);
                                 setAvailableGemAfterShop(secondGemTypes[j], secondGemPrices[j]);
                                 isOpened[j] = true;
-                                prefs.putBoolean(strings[j], isOpened[j]);
+                                prefs.putBoolean(animalNames[j], isOpened[j]);
                                 prefs.flush();
                                 opened.play(1f * volumeLevel);
                             } else {
@@ -399,12 +399,12 @@ public class AquariumState extends State {
             }
 
             @Override
-            public boolean touchDragged(int i, int i2, int i3) {
+            public boolean touchDragged(int x, int y, int pointer) {
                 return false;
             }
 
             @Override
-            public boolean mouseMoved(int i, int i2) {
+            public boolean mouseMoved(int x, int y) {
                 return false;
             }
 
@@ -461,7 +461,7 @@ public class AquariumState extends State {
                 }
             }
 
-            for (int i = 0; i < strings.length; i++) {
+            for (int i = 0; i < animalNames.length; i++) {
                 if (isOpened[i]) {
                     sb.draw(window, windows.get(i).getX(), windows.get(i).getY(), windows.get(i).getWidth(), windows.get(i).getHeight());
                     // A frame is fitted into the window minus a 15 unit border on each side. The
@@ -503,7 +503,7 @@ public class AquariumState extends State {
                 // The names are drawn at scale 1.7, and the scale is put back to the 2 used for
                 // every other text drawn with this font.
                 font.getData().setScale(1.7f * widthRatio);
-                font.draw(sb, strings[i], windows.get(i).getX() + 25 * widthRatio, windows.get(i).getY() + windows.get(i).getHeight() + 75 * heightRatio);
+                font.draw(sb, animalNames[i], windows.get(i).getX() + 25 * widthRatio, windows.get(i).getY() + windows.get(i).getHeight() + 75 * heightRatio);
                 font.getData().setScale(2 * widthRatio);
             }
 
@@ -582,18 +582,18 @@ public class AquariumState extends State {
      * Unlike the getters, this subtracts nothing for a number outside 1 to 4. It still writes all
      * four balances and flushes.
      */
-    private void setAvailableGemAfterShop(int gemNumber, int ammount){
+    private void setAvailableGemAfterShop(int gemNumber, int amount){
         if (gemNumber == 1){
-            redGemScore -= ammount;
+            redGemScore -= amount;
         }
         if (gemNumber == 2){
-            blueGemScore -= ammount;
+            blueGemScore -= amount;
         }
         if (gemNumber == 3){
-            greenGemScore -= ammount;
+            greenGemScore -= amount;
         }
         if (gemNumber == 4){
-            purpleGemScore -= ammount;
+            purpleGemScore -= amount;
         }
 
         prefs.putInteger("redGemScore", redGemScore);
