@@ -82,7 +82,7 @@ public class CoreGame extends ApplicationAdapter
 
 		if (gsm.getCountForShowingAds() % 4 == 0) {
 			myMessageHandler.myMessage(SHOW_AD);
-			gsm.setCountForShowingAds();
+			gsm.incrementCountForShowingAds();
 		}
 
 		if (gsm.isPurchaseAdBlockRequested()) {

@@ -54,7 +54,7 @@ public class PlayStateInput implements InputProcessor{
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         //Input screen released
         touchDownPressed = false;
-        // The release flag stays true until setTouchUpPressed() clears it, so a single tap is seen
+        // The release flag stays true until resetTouchUpPressed() clears it, so a single tap is seen
         // once.
         touchUpPressed = true;
         touchPos.x = Gdx.input.getX();
@@ -89,9 +89,9 @@ public class PlayStateInput implements InputProcessor{
     public boolean isTouchUpPressed() { return touchUpPressed; }
 
     /**
-     * Clears the release flag. Despite its name, it never sets the flag to true.
+     * Clears the release flag.
      */
-    public void setTouchUpPressed() { touchUpPressed = false; }
+    public void resetTouchUpPressed() { touchUpPressed = false; }
 
     //checks if android back button has been pressed
     public boolean isTouchBack() {
@@ -99,7 +99,7 @@ public class PlayStateInput implements InputProcessor{
     }
 
     //resets touchback to false
-    public void setTouchBack() { touchBack = false; }
+    public void resetTouchBack() { touchBack = false; }
 
     /**
      * Returns the live vector, so callers see later touches and can also change it.

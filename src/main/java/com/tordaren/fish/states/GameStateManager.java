@@ -70,7 +70,7 @@ public class GameStateManager {
         states.peek().render(sb);
     }
 
-    public void setCountForShowingAds() {
+    public void incrementCountForShowingAds() {
         countForShowingAds += 1;
     }
 

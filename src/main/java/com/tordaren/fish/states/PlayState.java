@@ -274,7 +274,7 @@ public class PlayState extends State {
         // The first back press pauses the game. A second back press while the pause screen is up
         // saves the gem totals and returns to the menu.
         if(psi.isTouchBack()) {
-            psi.setTouchBack();
+            psi.resetTouchBack();
             if (!isGameFrozen) {
                 isGameFrozen = true;
                 isPauseScreenActive = true;
@@ -295,7 +295,7 @@ public class PlayState extends State {
         }
         if(psi.isTouchUpPressed())
         {
-            psi.setTouchUpPressed();
+            psi.resetTouchUpPressed();
             // The touch x is converted from screen space to world space by adding the left edge of
             // the camera. The touch y is flipped because touch input counts from the top of the
             // screen, while drawing counts from the bottom.

@@ -118,7 +118,7 @@ public class ReplayState extends State {
 
 
         // Called once per results screen, each time it is built.
-        gsm.setCountForShowingAds();
+        gsm.incrementCountForShowingAds();
 
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setInputProcessor( new InputProcessor() {
