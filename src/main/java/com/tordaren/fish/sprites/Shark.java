@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Chases the fish: steers toward its height every frame and swims right at a speed that grows with
- * setHorizontalvelocity and with the gap to the fish.
+ * increaseHorizontalVelocity and with the gap to the fish.
  */
 public class Shark {
 
@@ -110,7 +110,7 @@ public class Shark {
         return rotation;
     }
 
-    public void setHorizontalvelocity(){
+    public void increaseHorizontalVelocity(){
 
         // Each call adds 7 to the base speed permanently for this shark.
         baseSpeed=baseSpeed+7;
