@@ -54,8 +54,8 @@ public class PlayStateInput implements InputProcessor{
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         //Input screen released
         touchDownPressed = false;
-        // The release flag stays true until resetTouchUpPressed() clears it, so a single tap is seen
-        // once.
+        // The release flag stays true until resetTouchUpPressed() clears it, so a single tap is
+        // seen once.
         touchUpPressed = true;
         touchPos.x = Gdx.input.getX();
         touchPos.y = Gdx.input.getY();

@@ -367,10 +367,10 @@ public class PlayState extends State {
         {
             distanceFactor++;
             scoreFactor = distanceFactor*30;
-            // stepCount counts the steps. Blue fish are added at steps 3, 6, 9, 12 and 15, and red fish
-            // at steps 6 and 12, so after step 15 no more fish are added. Steps where stepCount%4 == 2
-            // (2, 6, 10, ...) also call increaseHorizontalVelocity. This means step 6 calls it three
-            // times: once for blue, once for red and once for %4.
+            // stepCount counts the steps. Blue fish are added at steps 3, 6, 9, 12 and 15, and red
+            // fish at steps 6 and 12, so after step 15 no more fish are added. Steps where
+            // stepCount%4 == 2 (2, 6, 10, ...) also call increaseHorizontalVelocity. This means
+            // step 6 calls it three times: once for blue, once for red and once for %4.
             stepCount++;
 
             if(stepCount%3 == 0 && stepCount < 16)
